@@ -1,0 +1,19 @@
+package chat.newworld.app;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Test
+    public void launchLoadsTheWebApp() throws Exception {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        assertEquals("https://localhost", activity.getBridge().getWebView().getUrl());
+        activity.getAssets().open(activity.getBridge().getServerBasePath() + "/index.html").close();
+        assertEquals("New World", activity.getString(R.string.app_name));
+    }
+}
